@@ -552,7 +552,7 @@ public class SdkInfinity extends SdkBase implements MainTransModel.OnInfinity999
             mFrdManager.getInstalledFriendList(new FacebookFriendModel.OnInfinity999GetInstalledFacebookFriendListener() {
                 @Override
                 public void onRequestInstalledFriendSuccess(ArrayList<FBFriendData> arrayList) {
-                    Log.d(TAG, "onRequestInstalledFriendFailure, list=" + arrayList);
+                    Log.d(TAG, "onRequestInstalledFriendSuccess, list=" + arrayList);
                     List<AccountInfo> list = new LinkedList<>();
                     for (FBFriendData friend : arrayList) {
                         AccountInfo info = new AccountInfo();
