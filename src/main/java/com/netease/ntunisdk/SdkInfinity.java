@@ -770,7 +770,7 @@ public class SdkInfinity extends SdkBase implements MainTransModel.OnInfinity999
         StringBuilder sb = new StringBuilder();
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
-            sb.append(String.format("%s %s (%s)", key,  value.toString(), value.getClass().getName())).append("/n");
+            sb.append(String.format("%s %s (%s)", key,  value.toString(), value.getClass().getName())).append("\n");
         }
         return sb.toString();
     }
