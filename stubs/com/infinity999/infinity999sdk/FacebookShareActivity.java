@@ -47,7 +47,7 @@ public class FacebookShareActivity extends StubScreen {
             try (InputStream in = openFileInput(fileName)) {
                 picture = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
-                picture = null;
+                // A missing file leaves no picture; Share then reports the failure.
             }
             ImageView view = new ImageView(this);
             view.setImageBitmap(picture);
