@@ -293,13 +293,16 @@ public class SdkInfinity extends SdkBase implements MainTransModel.OnInfinity999
                         shareFinished(false);
                     }
                 });
+            } else {
+                shareFinished(false);
             }
         }
     }
 
     /**
      * Downloads the image at url, saves it as a PNG in the app-private file "bitmap.png", then
-     * opens the share activity in picture mode. Every run overwrites the same file.
+     * opens the share activity in picture mode; a failed download ends the share with false. Every
+     * run overwrites the same file.
      */
     private class FacebookSharePhotoAsyncTask extends AsyncTask<String,Integer,Long> {
 
@@ -325,25 +328,38 @@ public class SdkInfinity extends SdkBase implements MainTransModel.OnInfinity999
                 conn.connect();
                 InputStream is = conn.getInputStream();
                 Bitmap myBitmap = BitmapFactory.decodeStream(is);
+                is.close();
+                conn.disconnect();
+                if (myBitmap == null) {
+                    // Not an image: nothing is saved.
+                    return 1L;
+                }
                 // MODE_PRIVATE replaces any earlier file of this name.
                 FileOutputStream out = myCtx.openFileOutput(filename, Context.MODE_PRIVATE);
-                // PNG is lossless, so the quality value 100 is ignored.
-                myBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
+                try {
+                    // PNG is lossless, so the quality value 100 is ignored.
+                    myBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
+                }
                 // The bitmap is not used after compress, so its pixel memory is released right
                 // away.
                 myBitmap.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
+                return 1L;
             }
-            // The result is always 0L, so onPostExecute runs the same way whether or not the
-            // download threw an IOException.
+            // 0L: the picture is saved; 1L: the download failed and the share fails.
             return 0L;
         }
 
         // 对传递过来的数值进行处理，可以更新界面
         @Override
         protected void onPostExecute(Long result) {
+            if (result != 0L) {
+                shareFinished(false);
+                return;
+            }
             Intent intent = new Intent(myCtx, FacebookShareActivity.class);
             Bundle bundle = new Bundle();
             // Put picture mode
@@ -658,6 +674,8 @@ public class SdkInfinity extends SdkBase implements MainTransModel.OnInfinity999
                     applyFriendFinished(false);
                 }
             });
+        } else {
+            applyFriendFinished(false);
         }
     }
 

@@ -65,6 +65,8 @@ public class FriendsTest {
         game.sdk.applyFriend("token-ann");
         answerRequest("Send");
         assertEquals(true, game.results.get("applyFriendFinished"));
+        game.sdk.applyFriend("");
+        assertEquals(false, game.results.get("applyFriendFinished"));
         game.sdk.applyFriend("token-ann");
         answerRequest("Cancel");
         assertEquals(false, game.results.get("applyFriendFinished"));
@@ -79,6 +81,9 @@ public class FriendsTest {
         game.sdk.share(invite);
         answerRequest("Send");
         assertEquals(true, game.results.get("shareFinished"));
+        invite.setToUser(null);
+        game.sdk.share(invite);
+        assertEquals(false, game.results.get("shareFinished"));
 
         game.sdk.inviteFriends("Join me", "Invitation");
         answerRequest("Send");

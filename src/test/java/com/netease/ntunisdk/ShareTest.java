@@ -2,6 +2,7 @@ package com.netease.ntunisdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -36,6 +38,21 @@ public class ShareTest {
 
     private void shareOnScreen(String button) {
         ExampleGame.click(ExampleGame.open(game.activity, FacebookShareActivity.class), button);
+    }
+
+    /** Shares the image at url, then waits for the share screen or the result. */
+    private Intent shareImage(String url) throws InterruptedException {
+        game.results.clear();
+        ShareInfo image = shareInfo("TYPE_IMAGE");
+        image.setImage(url);
+        game.sdk.share(image);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (shadowOf(game.activity).peekNextStartedActivity() == null && !game.results.containsKey("shareFinished")
+                && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return shadowOf(game.activity).peekNextStartedActivity();
     }
 
     @Test
@@ -73,18 +90,16 @@ public class ShareTest {
             exchange.getResponseBody().write(png);
             exchange.close();
         });
+        server.createContext("/page.html", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("page".getBytes());
+            exchange.close();
+        });
         server.start();
         try {
             game.start("app-1");
-            ShareInfo image = shareInfo("TYPE_IMAGE");
-            image.setImage("http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png");
-            game.sdk.share(image);
-            long deadline = System.currentTimeMillis() + 10_000;
-            while (shadowOf(game.activity).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            Intent intent = shadowOf(game.activity).peekNextStartedActivity();
+            String site = "http://127.0.0.1:" + server.getAddress().getPort();
+            Intent intent = shareImage(site + "/icon.png");
             assertNotNull("the share screen did not open in time", intent);
             assertEquals(FacebookShareActivity.FacebookShareMode.SHARE_PICTURE_MODE.ordinal(),
                     intent.getIntExtra(FacebookShareActivity.KEY_FACEBOOK_SHARE_MODE, -1));
@@ -95,6 +110,14 @@ public class ShareTest {
             assertEquals(served.getPixel(0, 0), saved.getPixel(0, 0));
             shareOnScreen("Share");
             assertEquals(true, game.results.get("shareFinished"));
+
+            // No picture to share: the share fails and its screen stays shut. As on a device, a page
+            // decodes to no bitmap.
+            ShadowBitmapFactory.setAllowInvalidImageData(false);
+            assertNull(shareImage(site + "/page.html"));
+            assertEquals(false, game.results.get("shareFinished"));
+            assertNull(shareImage(null));
+            assertEquals(false, game.results.get("shareFinished"));
         } finally {
             server.stop(0);
         }
