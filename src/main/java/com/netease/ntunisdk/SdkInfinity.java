@@ -250,10 +250,8 @@ public class SdkInfinity extends SdkBase implements MainTransModel.OnInfinity999
         } else if ("TYPE_IMAGE".equals(type)) {
             // The share activity takes only a local file name, so the image is downloaded first,
             // off the main thread.
-            FacebookSharePhotoAsyncTask fb_share_photo_task =
-                    new FacebookSharePhotoAsyncTask(shareInfo.getImage());
             // The argument is ignored; doInBackground reads the URL from the task's field.
-            fb_share_photo_task.execute("");
+            new FacebookSharePhotoAsyncTask(shareInfo.getImage()).execute("");
         } else if ("TYPE_INVITE".equals(type)) {
             if (mFrdManager == null) {
                 Log.i(TAG, "frd manager not init");
